@@ -1,0 +1,9 @@
+package lib.hyphenate;
+
+/**
+ * Both receive JSON text: onSuccess with name, id and owner; onError with code and msg.
+ */
+public interface IInjoinChatRoomListener {
+    public void onSuccess(String EmChatRoom);
+    public void onError(String emChatRoom);
+}
