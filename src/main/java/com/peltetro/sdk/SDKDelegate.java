@@ -80,10 +80,11 @@ public class SDKDelegate extends SDKDelegateAbstract {
 			 */
 			@Override
 			public void process(List<OrderResultInfo> orderResultInfos) {
-				new ArrayList<String>();
+				List<String> transNoList = new ArrayList<String>();
 				for (int i = 0; i < orderResultInfos.size(); i++) {
-
+					transNoList.add(orderResultInfos.get(i).getTransNo());
 				}
+				VivoUnionSDK.reportOrderComplete(transNoList, false);
 			}
 		});
 	}
@@ -109,9 +110,9 @@ public class SDKDelegate extends SDKDelegateAbstract {
 			VivoUnionSDK.registerAccountCallback(activity,new VivoAccountCallback() {
 				@Override
 				public void onVivoAccountLogin(String authToken, String openId, String userName) {
-					vivoLoginUserName = authToken;
+					vivoLoginUserName = userName;
 					vivoLoginOpenId = openId;
-					vivoLoginAuthToken = userName;
+					vivoLoginAuthToken = authToken;
 					Log.w("SGLOG","返回到游戏端  onLoginSuccess");
 					Log.v("SGLOG","userId="+vivoLoginOpenId);
 

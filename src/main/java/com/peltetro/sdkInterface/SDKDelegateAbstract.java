@@ -150,6 +150,8 @@ public abstract class SDKDelegateAbstract implements SDKDelegateInterface {
                 return "PAY_UPGRADE";
             case 12:
                 return "PAY_CHECK_FAIL";
+            case 13:
+                return "PAY_CHECK_TIME_OUT";
             default:
                 return "unkowncode"+payCode;
         }

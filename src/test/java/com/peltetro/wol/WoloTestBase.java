@@ -1,0 +1,58 @@
+package com.peltetro.wol;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.bugly.crashreport.CrashReport;
+
+import java.util.List;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Starts the launcher activity from the manifest, as the player opens the app, and reads what the
+ * Lua side got from the bridge stand-in's log.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WoloTestBase {
+
+	@SuppressWarnings("unchecked")
+	protected static ActivityController<Wolo> launch() {
+		// crash reports go to this machine, not to the crash service
+		CrashReport.setServerUrl("http://127.0.0.1:9/");
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		String name = RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(main, 0).activityInfo.name;
+		try {
+			return Robolectric.buildActivity((Class<Wolo>) Class.forName(name), main).setup();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The last value handed to Lua function id, or null when it got none. */
+	protected static String luaGot(int id) {
+		idle();
+		String prefix = "function " + id + " <- ";
+		String got = null;
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Lua");
+		for (ShadowLog.LogItem item : logs) {
+			if (item.msg.startsWith(prefix)) {
+				got = item.msg.substring(prefix.length());
+			}
+		}
+		return got;
+	}
+}

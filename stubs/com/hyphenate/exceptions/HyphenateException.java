@@ -1,0 +1,14 @@
+// Stand-in: in-process, in-memory replacement of the Hyphenate chat SDK (its client and server can't be had).
+package com.hyphenate.exceptions;
+
+public class HyphenateException extends Exception {
+	private static final long serialVersionUID = 1L;
+	private final int errorCode;
+
+	public HyphenateException(int errorCode, String message) {
+		super(message);
+		this.errorCode = errorCode;
+	}
+
+	public int getErrorCode() { return errorCode; }
+}
