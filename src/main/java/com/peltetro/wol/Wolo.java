@@ -1209,7 +1209,7 @@ public class Wolo extends Cocos2dxActivity{
 			if (resultCode != RESULT_OK) {
 				// A cancelled or failed pick, capture or crop still answers Lua, so the pending
 				// callback id is released.
-				_fileName = "";
+				_arguString = "";
 				doLuaCallback();
 				return;
 			}
