@@ -144,6 +144,10 @@ public class SDKDelegate extends SDKDelegateAbstract {
 
 					SDKDelegate.this.showToast("登录成功", 0);
 
+					if (SDKDelegate.this.mLoginLuaCallBack != null) {
+						SDKDelegate.this.mLoginLuaCallBack.callBack(SDKDelegate.this.loginJsData.toString());
+					}
+
 					if (accountMode == 1) {
 						// 登出后再次登陆成功执行这里，表示切换用户状态
 						if (SDKDelegate.this.mAccountSwitchCallBackObj != null) {

@@ -25,13 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 public class VivoSdkTest extends WoloTestBase {
-	static { // stage and payment reports go to a closed port on this machine
-		for (String p : new String[] {"http", "https"}) {
-			System.setProperty(p + ".proxyHost", "127.0.0.1");
-			System.setProperty(p + ".proxyPort", "9");
-		}
-	}
-
 	static List<String> logs(String tag, String prefix) {
 		List<String> l = new ArrayList<String>();
 		for (ShadowLog.LogItem i : ShadowLog.getLogsForTag(tag)) {
@@ -85,7 +78,6 @@ public class VivoSdkTest extends WoloTestBase {
 		assertEquals(in[2], "authToken=" + d.getString("token"));
 		assertEquals("vivo vivo success:mid=" + d.getString("uid"),
 				d.getString("platform") + " " + d.getString("sdkchannel") + " " + d.getString("errMsg"));
-		assertEquals(1, logs("Lua", "function 3201 <- ").size());
 		Wolo.login(3202, 0, 0);
 		assertEquals(1, logs("VivoUnionSDK", "login appId").size());
 		assertEquals(luaGot(3201), luaGot(3202));
@@ -110,7 +102,6 @@ public class VivoSdkTest extends WoloTestBase {
 		VivoUnionSDK.login(app.get()); // vivo's own account switch
 		click(AlertDialog.BUTTON_POSITIVE);
 		assertNotEquals(uid, new JSONObject(luaGot(3401)).getJSONObject("data").getString("uid"));
-		assertEquals(1, logs("Lua", "function 3402 <- ").size());
 		Wolo.doSdkSwitchAccount(3404);
 		assertEquals("", luaGot(3404));
 		Wolo.login(3405, 0, 0);

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.tencent.bugly.crashreport.CrashReport;
-
 import java.util.List;
 
 import org.junit.runner.RunWith;
@@ -22,11 +20,15 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class WoloTestBase {
+	static { // stage and payment reports and crash reports go to a closed port on this machine
+		for (String p : new String[] {"http", "https"}) {
+			System.setProperty(p + ".proxyHost", "127.0.0.1");
+			System.setProperty(p + ".proxyPort", "9");
+		}
+	}
 
 	@SuppressWarnings("unchecked")
 	protected static ActivityController<Wolo> launch() {
-		// crash reports go to this machine, not to the crash service
-		CrashReport.setServerUrl("http://127.0.0.1:9/");
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		String name = RuntimeEnvironment.getApplication().getPackageManager()
