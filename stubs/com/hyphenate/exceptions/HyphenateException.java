@@ -3,12 +3,7 @@ package com.hyphenate.exceptions;
 
 public class HyphenateException extends Exception {
 	private static final long serialVersionUID = 1L;
-	private final int errorCode;
-
 	public HyphenateException(int errorCode, String message) {
-		super(message);
-		this.errorCode = errorCode;
+		super(message + " (code " + errorCode + ")");
 	}
-
-	public int getErrorCode() { return errorCode; }
 }

@@ -22,17 +22,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 public class VivoSdkTest extends WoloTestBase {
-	static List<String> logs(String tag, String prefix) {
-		List<String> l = new ArrayList<String>();
-		for (ShadowLog.LogItem i : ShadowLog.getLogsForTag(tag)) {
-			if (i.msg.startsWith(prefix)) l.add(i.msg.substring(prefix.length()));
-		}
-		return l;
-	}
-
 	static String vivo(String prefix) {
 		List<String> l = logs("VivoUnionSDK", prefix);
 		return l.isEmpty() ? null : l.get(l.size() - 1);

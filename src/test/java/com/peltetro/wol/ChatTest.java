@@ -15,7 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 /** In-game chat as Lua uses it through Wolo (jobs 19-21). Chat state lives on across tests. */
 public class ChatTest extends WoloTestBase {
@@ -35,11 +34,7 @@ public class ChatTest extends WoloTestBase {
 
 	private static int calls(int id) {
 		idle();
-		int c = 0;
-		for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("Lua")) {
-			if (i.msg.startsWith("function " + id + " <- ")) c++;
-		}
-		return c;
+		return logs("Lua", "function " + id + " <- ").size();
 	}
 
 	@Test

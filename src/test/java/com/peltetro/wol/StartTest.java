@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 public class StartTest extends WoloTestBase {
@@ -19,15 +18,6 @@ public class StartTest extends WoloTestBase {
 		ViewGroup content = wolo.findViewById(android.R.id.content);
 		ViewGroup welcome = (ViewGroup) content.getChildAt(0);
 		return welcome.getChildCount() == 0 ? null : (ImageView) welcome.getChildAt(0);
-	}
-
-	private static boolean logged(String tag, String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.contains(text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	@Test
@@ -39,7 +29,7 @@ public class StartTest extends WoloTestBase {
 		// the welcome page shows the asset image
 		assertNotNull(welcomeImage(wolo).getDrawable());
 		// the delegate is loaded by name and initialised from the manifest's meta-data
-		assertTrue(logged("VivoUnionSDK", "initSdk appId=YOUR_VIVO_APP_ID"));
+		assertFalse(logs("VivoUnionSDK", "initSdk appId=YOUR_VIVO_APP_ID").isEmpty());
 		Wolo.getSdkName(1);
 		assertEquals("vivo", luaGot(1));
 		// the wake lock is held only while resumed
@@ -52,7 +42,7 @@ public class StartTest extends WoloTestBase {
 		Wolo.isActive(3);
 		assertEquals("true", luaGot(3));
 		app.pause().stop().destroy();
-		assertTrue(logged("Tracking", "exitSdk"));
+		assertFalse(logs("Tracking", "exitSdk").isEmpty());
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.peltetro.wol;
 
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -11,22 +10,14 @@ import org.robolectric.shadows.ShadowLog;
 
 public class TrackingTest extends WoloTestBase {
 
-	private static List<String> logs(String tag) {
-		List<String> got = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			got.add(item.msg);
-		}
-		return got;
-	}
-
 	@Test
 	public void initFromManifestChannelToLuaExitOnDestroy() {
 		ActivityController<Wolo> app = launch();
-		assertTrue(logs("Tracking").contains("initWithKeyAndChannelId[YOUR_REYUN_APP_KEY, YOUR_GAME_CHANNEL]"));
+		assertTrue(logs("Tracking", "").contains("initWithKeyAndChannelId[YOUR_REYUN_APP_KEY, YOUR_GAME_CHANNEL]"));
 		Wolo.getReyunChanelName(1101);
 		assertEquals("YOUR_GAME_CHANNEL", luaGot(1101));
 		app.pause().stop().destroy();
-		assertTrue(logs("Tracking").contains("exitSdk[]"));
+		assertTrue(logs("Tracking", "").contains("exitSdk[]"));
 	}
 
 	@Test
@@ -40,7 +31,7 @@ public class TrackingTest extends WoloTestBase {
 		Wolo.onTrackingIOEvent("tutorial");
 		assertEquals(List.of("setRegisterWithAccountID[acc1]", "setLoginSuccessBusiness[acc1]",
 				"setPaymentStart[gem6, googleplayiap, CNY, 6.0]", "setPayment[gem6, googlepay, CNY, 6.0]",
-				"setEvent[tutorial]"), logs("Tracking"));
+				"setEvent[tutorial]"), logs("Tracking", ""));
 	}
 
 	@Test
@@ -51,7 +42,7 @@ public class TrackingTest extends WoloTestBase {
 		Wolo.onEventRY("none", "");
 		Wolo.onEventRY("none", "a:1:2");
 		Wolo.onEventRY("two", "a:1,b:2,c");
-		assertEquals(List.of("setEvent[two]", "setEvent[two]"), logs("Tracking"));
+		assertEquals(List.of("setEvent[two]", "setEvent[two]"), logs("Tracking", ""));
 	}
 
 	@Test
@@ -63,9 +54,9 @@ public class TrackingTest extends WoloTestBase {
 		Wolo.onRewardRY("gem", 3, 9);
 		Wolo.traceEvent("e", "{\"a\":1}");
 		Wolo.traceEvent("e", "not json");
-		assertEquals(List.of(), logs("Tracking"));
+		assertEquals(List.of(), logs("Tracking", ""));
 		assertEquals(List.of("onMissionRY:questId=q1,status=2.0,questType=main",
 				"onUseRY:itemId=gold,amount=5.0,level=7.0", "onRewardRY:currency=gem,amount=3.0,level=9.0"),
-				logs("RY"));
+				logs("RY", ""));
 	}
 }

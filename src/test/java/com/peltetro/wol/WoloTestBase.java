@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.runner.RunWith;
@@ -44,17 +45,21 @@ public abstract class WoloTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The last value handed to Lua function id, or null when it got none. */
-	protected static String luaGot(int id) {
-		idle();
-		String prefix = "function " + id + " <- ";
-		String got = null;
-		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Lua");
-		for (ShadowLog.LogItem item : logs) {
+	/** The messages logged under tag that start with prefix, with the prefix cut off. */
+	protected static List<String> logs(String tag, String prefix) {
+		List<String> got = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			if (item.msg.startsWith(prefix)) {
-				got = item.msg.substring(prefix.length());
+				got.add(item.msg.substring(prefix.length()));
 			}
 		}
 		return got;
+	}
+
+	/** The last value handed to Lua function id, or null when it got none. */
+	protected static String luaGot(int id) {
+		idle();
+		List<String> got = logs("Lua", "function " + id + " <- ");
+		return got.isEmpty() ? null : got.get(got.size() - 1);
 	}
 }
