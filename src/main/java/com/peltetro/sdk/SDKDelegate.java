@@ -135,6 +135,7 @@ public class SDKDelegate extends SDKDelegateAbstract {
 						p.put("platform", SDKDelegate.this.getSDKName());
 						p.put("uid", vivoLoginOpenId);
 						p.put("token", vivoLoginAuthToken);
+						p.put("accessToken", vivoLoginAuthToken);
 						p.put("sdkchannel", ChannelType.VIVO.getName());
 
 
@@ -143,10 +144,6 @@ public class SDKDelegate extends SDKDelegateAbstract {
 					}
 
 					SDKDelegate.this.showToast("登录成功", 0);
-
-					if (SDKDelegate.this.mLoginLuaCallBack != null) {
-						SDKDelegate.this.mLoginLuaCallBack.callBack(SDKDelegate.this.loginJsData.toString());
-					}
 
 					if (accountMode == 1) {
 						// 登出后再次登陆成功执行这里，表示切换用户状态

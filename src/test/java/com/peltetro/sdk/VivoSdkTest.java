@@ -69,6 +69,13 @@ public class VivoSdkTest extends WoloTestBase {
 		assertEquals(in[2], "authToken=" + d.getString("token"));
 		assertEquals("vivo vivo success:mid=" + d.getString("uid"),
 				d.getString("platform") + " " + d.getString("sdkchannel") + " " + d.getString("errMsg"));
+		assertEquals(d.getString("token"), d.getString("accessToken"));
+		assertEquals(1, logs("Lua", "function 3201 <- ").size());
+		String report = "step=8.4&token=" + d.getString("token") + "&sid=null&pid=&cuid=" + d.getString("uid");
+		for (int i = 0; i < 100 && logs("Net", "").toString().indexOf(report) < 0; i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(1, logs("Net", "").toString().split(report, -1).length - 1);
 		Wolo.login(3202, 0, 0);
 		assertEquals(1, logs("VivoUnionSDK", "login appId").size());
 		assertEquals(luaGot(3201), luaGot(3202));
@@ -93,6 +100,7 @@ public class VivoSdkTest extends WoloTestBase {
 		VivoUnionSDK.login(app.get()); // vivo's own account switch
 		click(AlertDialog.BUTTON_POSITIVE);
 		assertNotEquals(uid, new JSONObject(luaGot(3401)).getJSONObject("data").getString("uid"));
+		assertEquals(1, logs("Lua", "function 3401 <- ").size());
 		Wolo.doSdkSwitchAccount(3404);
 		assertEquals("", luaGot(3404));
 		Wolo.login(3405, 0, 0);

@@ -4,8 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.runner.RunWith;
@@ -21,11 +29,21 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class WoloTestBase {
-	static { // stage and payment reports and crash reports go to a closed port on this machine
-		for (String p : new String[] {"http", "https"}) {
-			System.setProperty(p + ".proxyHost", "127.0.0.1");
-			System.setProperty(p + ".proxyPort", "9");
-		}
+	static { // stage, payment and crash reports are logged under "Net", then go to a closed port here
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if ("127.0.0.1".equals(uri.getHost())) {
+					return Collections.singletonList(Proxy.NO_PROXY);
+				}
+				Log.i("Net", uri.toString());
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+			}
+		});
 	}
 
 	@SuppressWarnings("unchecked")
