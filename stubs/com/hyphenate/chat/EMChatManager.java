@@ -32,10 +32,10 @@ public class EMChatManager {
 		}
 	}
 
-	/** Never null: an empty conversation when nothing was sent to id yet. */
+	/** As the real client: null when there is no conversation with id yet. */
 	public EMConversation getConversation(String id) {
 		synchronized (c) {
-			return id == null ? new EMConversation() : conversation(id);
+			return c.conversations.get(id);
 		}
 	}
 

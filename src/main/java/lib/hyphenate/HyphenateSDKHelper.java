@@ -13,6 +13,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.exceptions.HyphenateException;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -247,8 +248,9 @@ public class HyphenateSDKHelper {
      * 消息监听设置，注册EMMessageListener，在不需要时删除监听
     */
     public void setMessageListener(IMyMessageListener myMessageListener, IMyMessageReadListener myMessageReadListener){
-        // Each call adds another listener and keeps only the newest in msgListener. That newest
-        // one is the one removeMessageListener detaches.
+        // The listener set before is detached first, so only the newest one is registered and
+        // removeMessageListener detaches it.
+        removeMessageListener();
         msgListener = new EMMessageListenerImp(myMessageListener,  myMessageReadListener);
         EMClient.getInstance().chatManager().addMessageListener(msgListener);
     }
@@ -273,7 +275,7 @@ public class HyphenateSDKHelper {
         // Uses the same field set as EMMessageListenerImp, and messages that fail to convert are
         // skipped.
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(userName);
-        List<EMMessage> messages = conversation.getAllMessages();
+        List<EMMessage> messages = conversation == null ? new ArrayList<EMMessage>() : conversation.getAllMessages();
         JSONArray jsonArr = new JSONArray();
         for(EMMessage msg: messages){
             try {

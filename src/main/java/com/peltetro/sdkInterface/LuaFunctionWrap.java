@@ -32,6 +32,7 @@ public class LuaFunctionWrap implements CallFunctionInterface {
      * GL thread and runs later.
      */
     public void callLuaFunction(final String _arguString){
+        this._arguString = _arguString;
         if(javaCallBack!=null){
             javaCallBack.exec(_arguString);
         }
@@ -105,8 +106,8 @@ public class LuaFunctionWrap implements CallFunctionInterface {
         if(javaCallBack!=null){
             javaCallBack.exec(_arguString);
         }
-        // The Java callback runs even when there is no stored argument, but Lua is called only
-        // when _arguString is non-null.
+        // Repeats the last callBack with its argument. The Java callback runs even before any
+        // callBack, with null, but Lua is called only once an argument has been stored.
         if(_arguString!=null){
             Log.i("run2：luaFuncId = ",String.valueOf(_luaCallFuncId)+"_arguString="+_arguString);
             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_luaCallFuncId, _arguString);

@@ -148,11 +148,12 @@ public class Wolo extends Cocos2dxActivity{
 			public void run() {
 				do {
 					// When the SDK name is "CAOHUA", the flag is forced false here and reported as
-					// "false"; only onResume turns it back on.
-					if ("CAOHUA".equals(sdkDelegate.getSDKName())) {
+					// "false"; only onResume turns it back on. Without a delegate the name is null.
+					String sdkName = sdkDelegate == null ? null : sdkDelegate.getSDKName();
+					if ("CAOHUA".equals(sdkName)) {
 						mIsActive = false;
 					}
-					Log.i("mIsActive = ", sdkDelegate.getSDKName() + "  " + mIsActive);
+					Log.i("mIsActive = ", sdkName + "  " + mIsActive);
 					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallFuncID, Boolean.toString(mIsActive));
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallFuncID);
 				} while (false);
@@ -871,12 +872,14 @@ public class Wolo extends Cocos2dxActivity{
 		
 		try{
 			String pic = "res/images/login/bg/bg3.png";
-			if ( w/h > 1.8 ) {
+			if ( (float) w/h > 1.8 ) {
 				pic = "res/images/login/bg/bg3.png";
 			} else {
 				pic = "res/images/login/bg/bg2.png";
 			}
-			Drawable bg = Drawable.createFromStream(am.open(pic), null);
+			InputStream picStream = am.open(pic);
+			Drawable bg = Drawable.createFromStream(picStream, null);
+			picStream.close();
 			_welcomPage.setImageDrawable(bg);
 		}catch(Exception ex){
 			ex.printStackTrace();
@@ -1222,6 +1225,8 @@ public class Wolo extends Cocos2dxActivity{
 					original.recycle();
 					Log.d(TAG, "original recycle ok! and width = " + Wolo._width + ", height = "
 							+ Wolo._height);
+					// A failed write answers Lua with "".
+					Wolo._arguString = "";
 					try {
 						// The output file is filesDir/_fileName, e.g. .../files/_imageCache.png as
 						// set by localPhoto or takePhoto.
@@ -1237,9 +1242,11 @@ public class Wolo extends Cocos2dxActivity{
 					} catch (FileNotFoundException e) {
 						Log.d(TAG, "File not foundException!");
 						e.printStackTrace();
+						doLuaCallback();
 					} catch (IOException e) {
 						Log.d(TAG, "IO Exception!");
 						e.printStackTrace();
+						doLuaCallback();
 					}
 				} else {
 					Wolo._arguString = mContext.getFilesDir().getPath() + "/" + Wolo._fileName;
@@ -1547,8 +1554,21 @@ public class Wolo extends Cocos2dxActivity{
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		// _arguString starts at "-1" and becomes "0" only after saveFile has written the file.
-		Bitmap bmp = BitmapFactory.decodeStream(in);
+		// _arguString starts at "-1" and becomes "0" only after saveFile has written the file. A
+		// file that can't be read or decoded answers "-1" at once.
+		Bitmap bmp = null;
+		if (in != null) {
+			bmp = BitmapFactory.decodeStream(in);
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		if (bmp == null) {
+			doLuaCallback();
+			return;
+		}
 		saveFile(bmp, "QrImage" + ".png");
 	}
 
@@ -1563,6 +1583,7 @@ public class Wolo extends Cocos2dxActivity{
 			FileOutputStream fos = new FileOutputStream(fa);
 			fos.write(bytes, 0, bytes.length);
 			fos.flush();
+			fos.close();
 			// Asks the media scanner to index the new file so it shows up in the gallery.
 			Intent loIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 			loIntent.setData(Uri.fromFile(fa));
@@ -1790,12 +1811,14 @@ public class Wolo extends Cocos2dxActivity{
 	
 	/**
 	 * Both listeners read their Lua ids only when a message arrives, so setIMListener can change
-	 * them after registration. Until then the ids are Integer.MIN_VALUE.
+	 * them after registration. Until then the ids are Integer.MIN_VALUE. The ids answer every
+	 * message, so they are not released.
 	 */
 	private static IMyMessageListener myMessageListener = new IMyMessageListener() {
 		@Override
 		public void onMessageReceived(String from) {
-			CallFunctionInterface ipl = new LuaFunctionWrap(luaCallFuncId4IMMessageReceived, mContext);
+			LuaFunctionWrap ipl = new LuaFunctionWrap(luaCallFuncId4IMMessageReceived, mContext);
+			ipl.release = false;
 			ipl.callBack(from);
 		}
 	};
@@ -1803,7 +1826,8 @@ public class Wolo extends Cocos2dxActivity{
 	private static IMyMessageReadListener myMessageReadListener = new IMyMessageReadListener() {
 		@Override
 		public void onMessageRead(String from) {
-			CallFunctionInterface ipl = new LuaFunctionWrap(luaCallFuncId4IMMessageRead, mContext);
+			LuaFunctionWrap ipl = new LuaFunctionWrap(luaCallFuncId4IMMessageRead, mContext);
+			ipl.release = false;
 			ipl.callBack(from);
 		}
 	};

@@ -195,7 +195,7 @@ public class VivoSdkTest extends WoloTestBase {
 		assertEquals("x", luaGot(3901));
 		assertEquals(1, logs("Lua", "release 3901").size());
 		w.reCallBack();
-		assertEquals("[x, null] 1", java + " " + logs("Lua", "function 3901").size());
+		assertEquals("[x, x] 2", java + " " + logs("Lua", "function 3901 <- x").size());
 		LuaFunctionWrap f = new LuaFunctionWrap(3902, a);
 		f.release = false;
 		f.forceCallback("y");

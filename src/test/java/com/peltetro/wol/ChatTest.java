@@ -70,6 +70,10 @@ public class ChatTest extends WoloTestBase {
 		Wolo.sendTxtMessage("g", u, "2");
 		Wolo.sendTxtMessage("r", u, "3");
 		assertNull(luaGot(11));
+		assertEquals(3, calls(10)); // once each, by the one listener, which keeps its function
+		assertEquals(0, logs("Lua", "release 10 ").size());
+		Wolo.getChatRecord("nobody" + u, 13);
+		assertEquals("[]", luaGot(13));
 
 		Wolo.getChatRecord(u, 12);
 		JSONArray rec = new JSONArray(luaGot(12));
@@ -83,18 +87,15 @@ public class ChatTest extends WoloTestBase {
 	}
 
 	@Test
-	public void removeIMListenerDropsOnlyTheNewestListener() {
+	public void setIMListenerReplacesTheListenerAndRemoveIMListenerDetachesIt() {
 		launch();
 		String u = signIn();
-		Wolo.setIMListener(20, 21);
+		Wolo.setIMListener(20, 21); // replaces the one Wolo.onCreate set
 		Wolo.sendTxtMessage("a", u, "1");
-		int before = calls(20);
-		assertTrue(before >= 2); // Wolo.onCreate's listener and setIMListener's
+		assertEquals(1, calls(20));
 		Wolo.removeIMListener();
 		Wolo.sendTxtMessage("b", u, "1");
-		int after = calls(20) - before;
-		// documented: the listener Wolo.onCreate added (and older ones) still forward to Lua
-		assertEquals(before - 1, after);
+		assertEquals(1, calls(20));
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 
 import org.junit.Test;
@@ -76,6 +77,11 @@ public class DeviceTest extends WoloTestBase {
 		app.pause();
 		Wolo.isActive(408);
 		assertEquals("false", luaGot(408));
+		Field delegate = Wolo.class.getDeclaredField("sdkDelegate"); // as when its class failed to load
+		delegate.setAccessible(true);
+		delegate.set(null, null);
+		Wolo.isActive(409);
+		assertEquals("false", luaGot(409));
 		assertSame(wolo, Wolo.getJavaActivity());
 		assertEquals("1", Wolo.getBuildCode());
 	}
