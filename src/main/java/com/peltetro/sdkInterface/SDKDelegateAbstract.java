@@ -52,7 +52,7 @@ public abstract class SDKDelegateAbstract implements SDKDelegateInterface {
     @Override
     public void initDelegate(Activity activity) {
         // Must run before getReyunADKey, which dereferences mainActivityWRef without a null check.
-        mainActivityWRef = new WeakReference(activity);
+        mainActivityWRef = new WeakReference<Activity>(activity);
         isDelegateInited = true;
     }
 
@@ -170,134 +170,84 @@ public abstract class SDKDelegateAbstract implements SDKDelegateInterface {
 
     @Override
     public void getGooglePlayProductsInfo(CallFunctionInterface callFunctionInterface) {
-    };
+    }
 
     public void initSDK() {
     }
-
-    ;
 
     public SdkUserInfo getUserInfo() {
         return null;
     }
 
-    ;
-
     public void hideMenu() {
     }
-
-    ;
 
     public void showMenu() {
     }
 
-    ;
-
     public void doSdkSwitchAccount(CallFunctionInterface func) {
     }
-
-    ;
 
     public void bindLoginCallback(CallFunctionInterface cbFunc) {
     }
 
-    ;
-
     public void setLogoutCallBack(CallFunctionInterface func) {
     }
 
-    ;
-
     public void showUserCenter(CallFunctionInterface func) {
     }
-
-    ;
 
     public boolean isAnySDK() {
         return false;
     }
 
-    ;
-
-    public void initUserInfo(String paramString) {
+    public void initUserInfo(String userInfo) {
     }
 
-    ;
-
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
-
-    ;
 
     public void onCreate() {
     }
 
-    ;
-
     public void onStart() {
     }
-
-    ;
 
     public void onResume() {
     }
 
-    ;
-
     public void onRestart() {
     }
-
-    ;
 
     public void onPause() {
     }
 
-    ;
-
     public void onStop() {
     }
-
-    ;
 
     public void onDestroy() {
     }
 
-    ;
-
     public void sdkDestroy() {
     }
-
-    ;
 
     public void onNewIntent(Intent intent) {
     }
 
-    ;
-
     public void handleIntent(Intent intent) {
     }
-
-    ;
 
     public void trackEvent(String eventName, Map eventValues) {
     }
 
-    ;
-
     public void setRoleData(RoleInfo roleInfo) {
     }
-
-    ;
 
     public void initPaymentSdk(CallFunctionInterface func) {
     }
 
-    ;
-
     public void buy(GoodItemInfo goodItemInfo, CallFunctionInterface cbFunc) {
     }
-
-    ;
 
     public void gameExit(CallFunctionInterface func) {
     }
@@ -309,5 +259,5 @@ public abstract class SDKDelegateAbstract implements SDKDelegateInterface {
     /**
      * By default every platform is reported as installed.
      */
-    public boolean isPlatformInstalled(int plateFormMask){return  true;};
+    public boolean isPlatformInstalled(int plateFormMask){return  true;}
 }

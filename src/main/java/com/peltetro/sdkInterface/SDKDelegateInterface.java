@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * onRestart, onDestroy, onNewIntent and onActivityResult mirror the Activity callbacks of the same
  * names.
  */
-public abstract interface SDKDelegateInterface {
+public interface SDKDelegateInterface {
 
     public void onRestart();
 
     public void onPause();
-    public void initDelegate(Activity activityL);
+    public void initDelegate(Activity activity);
     public Map<Integer,String> getElvaRegiestKey();
     public void setLogoutCallBackFunc(CallFunctionInterface f);
 
@@ -77,7 +77,7 @@ public abstract interface SDKDelegateInterface {
 
     public void buy(GoodItemInfo goodItemInfo, CallFunctionInterface cbFunc);
 
-    public void doSdkLogin(CallFunctionInterface f, float x, float y);
+    public void doSdkLogin(CallFunctionInterface luaCallBack, float state, float scene);
 
     public boolean isAnySDK();
 
