@@ -66,7 +66,7 @@ public class SDKDelegate extends SDKDelegateAbstract {
 	@Override
 	public void initSDK() {
 		Activity activity = null;
-		if ((activity = (Activity) this.mainActivityWRef.get()) == null) {
+		if ((activity = this.mainActivityWRef.get()) == null) {
 			return;
 		}
 		vivoAppId      = ApplicationMetaDataHelper.getMetaData(activity,"VivoChannelAppId");
@@ -92,16 +92,16 @@ public class SDKDelegate extends SDKDelegateAbstract {
 
 	/*弹出登陆界面*/
 	@Override
-	public void doSdkLogin(CallFunctionInterface LuaCallBack, float mtypeId, float mpayType) {
+	public void doSdkLogin(CallFunctionInterface luaCallBack, float state, float scene) {
 		Activity activity = null;
-		if ((activity = (Activity) this.mainActivityWRef.get()) == null) {
+		if ((activity = this.mainActivityWRef.get()) == null) {
 			return;
 		}
 
-		this.mLoginLuaCallBack = LuaCallBack;
+		this.mLoginLuaCallBack = luaCallBack;
 
 		// 在进入游戏时会唤起SDK的登陆界面
-		if (mpayType != 1.0 && this.loginJsData != null && this.loginJsData.length() != 0) {
+		if (scene != 1.0 && this.loginJsData != null && this.loginJsData.length() != 0) {
 			// 已经登陆，不弹出登陆界面,直接返回用户信息
 			accountMode = 1;
 			mLoginLuaCallBack.callBack(this.loginJsData.toString());
@@ -143,7 +143,7 @@ public class SDKDelegate extends SDKDelegateAbstract {
 						e.printStackTrace();
 					}
 
-					SDKDelegate.this.showToast("登录成功", 0);
+					SDKDelegate.this.showToast("登录成功", Toast.LENGTH_SHORT);
 
 					if (accountMode == 1) {
 						// 登出后再次登陆成功执行这里，表示切换用户状态
@@ -194,7 +194,7 @@ public class SDKDelegate extends SDKDelegateAbstract {
 	@Override
 	public void buy(final GoodItemInfo goodItemInfo, CallFunctionInterface cfi) {
 		Activity activity = null;
-		if ((activity = (Activity) this.mainActivityWRef.get()) == null) {
+		if ((activity = this.mainActivityWRef.get()) == null) {
 			return;
 		}
 		this.buyLuaCallBackFuncObj = cfi;
@@ -225,22 +225,22 @@ public class SDKDelegate extends SDKDelegateAbstract {
 			public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
 				if (code == 0) {
 					// 支付成功
-				showToast("支付成功",0);
+				showToast("支付成功", Toast.LENGTH_SHORT);
 				SDKDelegate.this.buyLuaCallBackFuncObj.callBack(PAY_SUCCESS);
 				List<String> transNoList = new ArrayList<String>();
 				transNoList.add(orderResultInfo.getTransNo());
 				VivoUnionSDK.reportOrderComplete(transNoList, false);
 				} else if (code == -1) {
 					// 取消支付
-					showToast("取消支付",0);
+					showToast("取消支付", Toast.LENGTH_SHORT);
 					SDKDelegate.this.buyLuaCallBackFuncObj.callBack(PAY_CANCELED);
 				} else if (code == -100) {
 					// 未知状态，查询缺失订单
-					showToast("未知状态，请查询订单", 0);
+					showToast("未知状态，请查询订单", Toast.LENGTH_SHORT);
 					VivoUnionSDK.queryMissOrderResult(vivoLoginOpenId);
 				} else {
 					// 支付失败
-					showToast("支付失败",0);
+					showToast("支付失败", Toast.LENGTH_SHORT);
 					SDKDelegate.this.buyLuaCallBackFuncObj.callBack(PAY_FAILED);
 				}
 			}
@@ -289,7 +289,7 @@ public class SDKDelegate extends SDKDelegateAbstract {
 
 	@Override
 	public void gameExit(CallFunctionInterface cfi) {
-		final Activity mainActivity = (Activity) this.mainActivityWRef.get();
+		final Activity mainActivity = this.mainActivityWRef.get();
 		if (mainActivity == null) {
 			return;
 		}
@@ -307,7 +307,7 @@ public class SDKDelegate extends SDKDelegateAbstract {
 	}
 
 	private void showToast(final String msg,final int time){
-		final Activity mainActivity = (Activity) this.mainActivityWRef.get();
+		final Activity mainActivity = this.mainActivityWRef.get();
 		if (mainActivity == null) {
 			return;
 		}
