@@ -5,5 +5,5 @@ package lib.hyphenate;
  */
 public interface IIMLoginLinstener {
     public void onSuccess();
-    public void onError(int i, String s);
+    public void onError(int code, String message);
 }

@@ -1816,19 +1816,19 @@ public class Wolo extends Cocos2dxActivity{
 	 */
 	private static IMyMessageListener myMessageListener = new IMyMessageListener() {
 		@Override
-		public void onMessageReceived(String from) {
+		public void onMessageReceived(String message) {
 			LuaFunctionWrap ipl = new LuaFunctionWrap(luaCallFuncId4IMMessageReceived, mContext);
 			ipl.release = false;
-			ipl.callBack(from);
+			ipl.callBack(message);
 		}
 	};
 	
 	private static IMyMessageReadListener myMessageReadListener = new IMyMessageReadListener() {
 		@Override
-		public void onMessageRead(String from) {
+		public void onMessageRead(String message) {
 			LuaFunctionWrap ipl = new LuaFunctionWrap(luaCallFuncId4IMMessageRead, mContext);
 			ipl.release = false;
-			ipl.callBack(from);
+			ipl.callBack(message);
 		}
 	};
 	
@@ -1886,15 +1886,15 @@ public class Wolo extends Cocos2dxActivity{
 	public static void joinChatRoome(final String chatRoomId, final int callFuncId) {
 		HyphenateSDKHelper.getInstance().injoinChatRoome(chatRoomId, new IInjoinChatRoomListener() {
 			@Override
-			public void onSuccess(String chatRoomId) {
+			public void onSuccess(String chatRoom) {
 				CallFunctionInterface ipl = new LuaFunctionWrap(callFuncId, mContext);
-				ipl.callBack(chatRoomId);
+				ipl.callBack(chatRoom);
 			}
 
 			@Override
-			public void onError(String chatRoomId) {
+			public void onError(String error) {
 				CallFunctionInterface ipl = new LuaFunctionWrap(callFuncId, mContext);
-				ipl.callBack(chatRoomId);
+				ipl.callBack(error);
 			}
 		});
 	}
