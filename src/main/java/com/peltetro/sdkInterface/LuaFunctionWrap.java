@@ -38,7 +38,7 @@ public class LuaFunctionWrap implements CallFunctionInterface {
         }
         // The foreground check is only logged and does not change whether Lua is called.
         boolean isActivity = isForeground(_mContext,_mContext.getLocalClassName());
-        Log.i("luaFuncId = ",Integer.valueOf(_luaCallFuncId).toString()+" _arguString="+_arguString+"   isActivity = "+isActivity);
+        Log.i("luaFuncId = ",String.valueOf(_luaCallFuncId)+" _arguString="+_arguString+"   isActivity = "+isActivity);
         // The Lua function must be invoked on the GL thread
         _mContext.runOnGLThread(new Runnable() {
             @Override

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -243,7 +244,6 @@ public class Wolo extends Cocos2dxActivity{
 			
 		String MACADDRESS = "";
 		try{
-			Context ctx = mContext.getApplicationContext();
 			WifiManager wifi = (WifiManager)mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		}catch(Exception ex){
 			ex.printStackTrace();
@@ -292,7 +292,6 @@ public class Wolo extends Cocos2dxActivity{
 		try {
 			String model = Build.MODEL;
 			device = "" + model;
-			String brand = Build.BRAND;
 			device = device + "-" + model;
 			os = "v" + Build.VERSION.RELEASE;
 		} catch (Exception e) {
@@ -327,10 +326,6 @@ public class Wolo extends Cocos2dxActivity{
 			dev =  "devicedId";
 		}
 		_luaCallFuncId = luaCallFuncId;
-		String sdkNameStr = "";
-		if ( sdkDelegate != null ) {
-			sdkNameStr = sdkDelegate.getSDKName();
-		}
 		String channel = reyunChanelName;
 		// The format is device|channel_android|versionName, e.g.
 		// "<device>|abc_android|<versionName>". dev is "devicedId" when this is called before
@@ -568,7 +563,7 @@ public class Wolo extends Cocos2dxActivity{
 		goodsItemObj.setProductDes(goodsPrice);
 		// moneyAmount must be an integer string, and it is sent multiplied by 100, e.g. "6"
 		// becomes "600". A value like "6.5" throws NumberFormatException before anything is sent.
-		String moneyAmount2 = new Integer(Integer.valueOf(moneyAmount)*100).toString();
+		String moneyAmount2 = String.valueOf(Integer.valueOf(moneyAmount)*100);
 		goodsItemObj.setMoneyAmount(moneyAmount2);
 		goodsItemObj.setThroughCargo( channel_no );
 		goodsItemObj.setGamePid( gamePid );
@@ -596,8 +591,7 @@ public class Wolo extends Cocos2dxActivity{
 			@Override
 			public void exec(String arg) {
 				try {
-					SdkUserInfo sdkUserInfoObj;
-					sdkUserInfoObj = sdkDelegate.getUserInfo();
+					SdkUserInfo sdkUserInfoObj = sdkDelegate.getUserInfo();
 					mContext.sendPaymentInfoToStage("8.3", sdkUserInfoObj.getSdkUid(), goodsItemObj, arg);
 				} catch (Exception e) {
 				}
@@ -651,7 +645,7 @@ public class Wolo extends Cocos2dxActivity{
 		goodsItemObj.setProductName(goodsName);
 		goodsItemObj.setGameUserName(payUid);
 		goodsItemObj.setProductDes(goodsPrice);
-		String moneyAmount2 = new Integer(Integer.valueOf(moneyAmount)*100).toString();
+		String moneyAmount2 = String.valueOf(Integer.valueOf(moneyAmount)*100);
 		goodsItemObj.setMoneyAmount(moneyAmount2);
 		goodsItemObj.setThroughCargo( channel_no );
 		goodsItemObj.setGamePid( gamePid );
@@ -1045,7 +1039,6 @@ public class Wolo extends Cocos2dxActivity{
 	}
 	
 	public void sendPaymentInfoToStage(String step, String uid, GoodItemInfo goodsItemObj, String payResult) {
-		String package_name = mContext.getApplicationInfo().packageName;
 		String ver = getVersion();
 		String errorMsg = "";	
 		if (payResult != null&&sdkDelegate!=null) {
@@ -1084,7 +1077,6 @@ public class Wolo extends Cocos2dxActivity{
 	}
 	
 	public void sendStageInfomation(final String step, String tokenStr, final String sid, String uid, String errMsg) throws IOException{
-		String package_name = mContext.getApplicationInfo().packageName;
 		String ver = getVersion();
 		final String serverURL;
 		
@@ -1117,8 +1109,7 @@ public class Wolo extends Cocos2dxActivity{
 		try {
 			String pkName = this.getPackageName();
 		    PackageManager pk = this.getPackageManager();
-		    PackageInfo packageInfo;
-			packageInfo = pk.getPackageInfo(pkName,0);
+		    PackageInfo packageInfo = pk.getPackageInfo(pkName,0);
 		    String versionName = packageInfo.versionName;
 		    return versionName;
 		} catch (Exception e) {
@@ -1145,7 +1136,7 @@ public class Wolo extends Cocos2dxActivity{
 				wparams.width = width-40;
 				wparams.height = height-60;
 				_webView.setLayoutParams(wparams);
-				_webView.setBackgroundColor(0);
+				_webView.setBackgroundColor(Color.TRANSPARENT);
 				// The cache is off, so each load fetches fresh content.
 				_webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 				_webView.getSettings().setAppCacheEnabled(false);
@@ -1283,7 +1274,7 @@ public class Wolo extends Cocos2dxActivity{
         directory.setReadable(true, false);
 		// Without EXTRA_OUTPUT, the camera returns only a small bitmap in the "data" extra, and
 		// that bitmap is what gets saved and cropped.
-		Bitmap selectedBitmap = (Bitmap) intent.getParcelableExtra("data");
+		Bitmap selectedBitmap = intent.getParcelableExtra("data");
 		try {
 			FileOutputStream out = new FileOutputStream(directory);
 			selectedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
