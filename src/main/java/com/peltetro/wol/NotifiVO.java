@@ -5,7 +5,7 @@ package com.peltetro.wol;
  */
 public class NotifiVO {
 	private String id;
-	private long gameServer2LocalTimePoor;
+	private long gameServer2LocalTimeDiff;
 	private long notificationTime;
 	private long intervalTime;
 	private long endTime;
@@ -15,8 +15,8 @@ public class NotifiVO {
 
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
-	public long getgameServer2LocalTimePoor() { return gameServer2LocalTimePoor; }
-	public void setgameServer2LocalTimePoor(long gameServer2LocalTimePoor) { this.gameServer2LocalTimePoor = gameServer2LocalTimePoor; }
+	public long getGameServer2LocalTimeDiff() { return gameServer2LocalTimeDiff; }
+	public void setGameServer2LocalTimeDiff(long gameServer2LocalTimeDiff) { this.gameServer2LocalTimeDiff = gameServer2LocalTimeDiff; }
 	public long getNotificationTime() { return notificationTime; }
 	public void setNotificationTime(long notificationTime) { this.notificationTime = notificationTime; }
 	public long getIntervalTime() { return intervalTime; }

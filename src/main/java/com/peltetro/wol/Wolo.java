@@ -733,14 +733,14 @@ public class Wolo extends Cocos2dxActivity{
 			// This is the offset between the local clock and the server clock; send and end times
 			// from the server are shifted by it into local time. E.g. serverTime 1000000 with a
 			// local 1003000 gives 3000, so sendTime 1060000 is scheduled at local 1063000.
-			notifi.setgameServer2LocalTimePoor(System.currentTimeMillis() - Long.valueOf(serverTime));
+			notifi.setGameServer2LocalTimeDiff(System.currentTimeMillis() - Long.valueOf(serverTime));
 			notifi.setId(notifyId);
-			notifi.setNotificationTime(Long.valueOf(sendTime) + notifi.getgameServer2LocalTimePoor());
+			notifi.setNotificationTime(Long.valueOf(sendTime) + notifi.getGameServer2LocalTimeDiff());
 			notifi.setIntervalTime(intervalTime);
-			notifi.setEndTime(Long.valueOf(timeEnd) + notifi.getgameServer2LocalTimePoor());
+			notifi.setEndTime(Long.valueOf(timeEnd) + notifi.getGameServer2LocalTimeDiff());
 
-			Log.d("本地推送时间:",String.valueOf(Long.valueOf(sendTime) + notifi.getgameServer2LocalTimePoor()));
-			Log.d("本地结束时间:",String.valueOf(Long.valueOf(timeEnd) + notifi.getgameServer2LocalTimePoor()));
+			Log.d("本地推送时间:",String.valueOf(Long.valueOf(sendTime) + notifi.getGameServer2LocalTimeDiff()));
+			Log.d("本地结束时间:",String.valueOf(Long.valueOf(timeEnd) + notifi.getGameServer2LocalTimeDiff()));
 			
 			// An empty title falls back to the game name from the delegate, or "" when there is
 			// none.
